@@ -1,0 +1,5 @@
+package gz.lp.auth.form;
+
+public class RegisterBody extends LoginBody {
+
+}
