@@ -70,7 +70,7 @@ public class SysPasswordService {
 
         if (retryCount >= Integer.valueOf(maxRetryCount))
         {
-            String errMsg = String.format("密码输入错误%s次，帐户锁定%s分钟", maxRetryCount, lockTime);
+            String errMsg = String.format("密码输入错误%s次，帐户锁定%s分钟", maxRetryCount, lockTime / 60000);
             recordLogService.recordLogininfor(username, "Error", errMsg);
             throw new ServiceException(errMsg);
         }

@@ -1,0 +1,18 @@
+package gz.lp.common.core.enums;
+
+/**
+ * 用户状态
+ */
+public enum UserStatus {
+    DISABLE("1"), DELETED("2");
+
+    private final String code;
+
+    UserStatus(String code) {
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}
