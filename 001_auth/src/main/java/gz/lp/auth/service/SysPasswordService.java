@@ -68,7 +68,7 @@ public class SysPasswordService {
             retryCount = 0;
         }
 
-        if (retryCount >= Integer.valueOf(maxRetryCount))
+        if (retryCount >= maxRetryCount)
         {
             String errMsg = String.format("密码输入错误%s次，帐户锁定%s分钟", maxRetryCount, lockTime / 60000);
             recordLogService.recordLogininfor(username, "Error", errMsg);
@@ -150,13 +150,11 @@ public class SysPasswordService {
             throw new RuntimeException(e);
         }
 
-        String[] split = contentBuilder.toString().split("\n");
-        return split;
+        return contentBuilder.toString().split("\n");
     }
 
     public void getLockTime() {
-        String[] split = this.readFileContent();
-        for (String s : split) {
+        for (String s : this.readFileContent()) {
             if (s.contains("PASSWORD_LOCK_TIME")) {
                 if (s.split("=")[1].trim().contains("*")) {
                     String[] num = s.split("=")[1].trim().split("\\*", 2);
@@ -169,8 +167,7 @@ public class SysPasswordService {
     }
 
     public String configData(String key) {
-        String[] split = this.readFileContent();
-        for (String s : split) {
+        for (String s : this.readFileContent()) {
             if (s.contains(key)) {
                 return s.split("=")[1].trim();
             }
