@@ -93,7 +93,7 @@ public class SysLoginService {
         }
 
         // 判断密码是否90天未更新
-        String result = passwordService.notLoginInFor90Days(userResult.getData().getSysUser().getPassUpdate());
+        String result = passwordService.passwordNotUpdatedFor90Days(userResult.getData().getSysUser().getPassUpdate());
         if(StringUtil.isNotEmpty(result)){
             userInfo.setMsg(result);
             return userInfo;

@@ -38,7 +38,7 @@ public class SysPasswordService {
 
     @PostConstruct
     public void init() {
-        this.getLockTime();
+        this.readLockTime();
     }
 
     /**
@@ -108,7 +108,7 @@ public class SysPasswordService {
      * @param passUpdateTime 密码时间
      * @return
      */
-    public String notLoginInFor90Days(String passUpdateTime) {
+    public String passwordNotUpdatedFor90Days(String passUpdateTime) {
         Date date = DateUtil.parse(passUpdateTime);
         // 计算90天后的日期
         Date newDate = DateUtil.offset(date, DateField.DAY_OF_MONTH, 90);
@@ -153,7 +153,7 @@ public class SysPasswordService {
         return contentBuilder.toString().split("\n");
     }
 
-    public void getLockTime() {
+    public void readLockTime() {
         for (String s : this.readFileContent()) {
             if (s.contains("PASSWORD_LOCK_TIME")) {
                 if (s.split("=")[1].trim().contains("*")) {
